@@ -1,0 +1,58 @@
+// Stand-in for NeoForge's loader: constructs the mod with its bus (bus 8's), subscribes its @EventBusSubscriber
+// classes (client ones too: client and server run in one), posts the registration events, loads the configs.
+package net.neoforged.fml;
+
+import java.nio.file.*;
+import java.util.*;
+import java.util.stream.Stream;
+
+import net.minecraft.core.Registry;
+import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.world.item.Items;
+import net.minecraft.world.level.block.Blocks;
+import net.neoforged.api.distmarker.Dist;
+import net.neoforged.bus.api.*;
+import net.neoforged.fml.common.*;
+import net.neoforged.fml.config.ModConfig;
+import net.neoforged.fml.event.IModBusEvent;
+import net.neoforged.neoforge.capabilities.RegisterCapabilitiesEvent;
+import net.neoforged.neoforge.client.event.RegisterMenuScreensEvent;
+import net.neoforged.neoforge.common.NeoForge;
+import net.neoforged.neoforge.network.event.RegisterPayloadHandlersEvent;
+import net.neoforged.neoforge.registries.RegisterEvent;
+
+public final class ModLoader {
+    private static ModContainer loaded;
+
+    public static synchronized ModContainer load(Class<?> modClass) throws Exception {
+        if (loaded != null) return loaded;
+        Objects.requireNonNull(Blocks.AIR);
+        Objects.requireNonNull(Items.AIR);
+        String modId = modClass.getAnnotation(Mod.class).value();
+        IEventBus modBus = BusBuilder.builder().markerType(IModBusEvent.class).build();
+        ModContainer container = new ModContainer(modBus);
+        ModList.get().getModIds().add(modId);
+        modClass.getConstructor(IEventBus.class, ModContainer.class).newInstance(modBus, container);
+        Path root = Path.of(modClass.getProtectionDomain().getCodeSource().getLocation().toURI());
+        try (Stream<Path> files = Files.walk(root.resolve(modClass.getPackageName().replace('.', '/')))) {
+            for (Path file : files.filter(f -> f.toString().endsWith(".class")).sorted().toList()) {
+                String name = root.relativize(file).toString().replace('/', '.');
+                Class<?> c = Class.forName(name.substring(0, name.length() - 6), false, modClass.getClassLoader());
+                EventBusSubscriber s = c.getAnnotation(EventBusSubscriber.class);
+                if (s == null || !s.modid().equals(modId) || !List.of(s.value()).contains(Dist.CLIENT)) continue;
+                // A subscriber that names no bus goes to the mod bus when all its events are mod bus events.
+                boolean modEvents = s.bus() == EventBusSubscriber.Bus.BOTH
+                        ? Stream.of(c.getDeclaredMethods()).filter(m -> m.isAnnotationPresent(SubscribeEvent.class))
+                                .allMatch(m -> IModBusEvent.class.isAssignableFrom(m.getParameterTypes()[0]))
+                        : s.bus() == EventBusSubscriber.Bus.MOD;
+                (modEvents ? modBus : NeoForge.EVENT_BUS).register(c);
+            }
+        }
+        for (Registry<?> registry : BuiltInRegistries.REGISTRY) modBus.post(new RegisterEvent(registry));
+        modBus.post(new RegisterCapabilitiesEvent());
+        modBus.post(new RegisterPayloadHandlersEvent());
+        modBus.post(new RegisterMenuScreensEvent());
+        container.getConfigs().forEach(ModConfig::load);
+        return loaded = container;
+    }
+}
