@@ -17,7 +17,7 @@ public class Registry<T> {
     }
 
     public static <V, T extends V> T register(Registry<V> registry, ResourceLocation id, T value) {
-        if (registry.byId.putIfAbsent(id, value) != null) throw new IllegalStateException("Duplicate id " + id);
+        registry.byId.put(id, value);
         registry.ids.put(value, id);
         return value;
     }

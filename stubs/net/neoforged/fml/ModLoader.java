@@ -1,5 +1,4 @@
-// Stand-in for NeoForge's loader: constructs the mod with its bus (bus 8's), subscribes its @EventBusSubscriber
-// classes (client ones too: client and server run in one), posts the registration events, loads the configs.
+// Stand-in for NeoForge's loader; client and server run in one here, so client subscribers are loaded too.
 package net.neoforged.fml;
 
 import java.nio.file.*;

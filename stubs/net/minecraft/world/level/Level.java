@@ -24,7 +24,7 @@ public abstract class Level implements LevelAccessor {
 
     public boolean setBlock(BlockPos pos, BlockState state, int flags) {
         BlockState old = getBlockState(pos);
-        if (old.equals(state)) return false;
+        if (old == state) return false;
         states.put(pos, state);
         old.onRemove(this, pos, state, false);
         if (state.getBlock() instanceof EntityBlock block && !blockEntities.containsKey(pos)) {

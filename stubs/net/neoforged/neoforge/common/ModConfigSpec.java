@@ -1,5 +1,4 @@
-// Stand-in for NeoForge, held in memory. Loading puts a value out of its range back to the default and drops the list
-// elements the validator refuses, as NeoForge does; set() reloads, as a changed file does.
+// Stand-in for NeoForge, in memory; loading corrects values as NeoForge does, and set() reloads as a changed file does.
 package net.neoforged.neoforge.common;
 
 import java.util.*;

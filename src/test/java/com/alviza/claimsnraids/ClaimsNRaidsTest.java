@@ -145,6 +145,11 @@ class ClaimsNRaidsTest {
         assertEquals(3, Config.defaultClaimRadius);
         assertEquals(Map.of(Items.IRON_INGOT, -2.0, Items.DIAMOND, 7.0), Config.itemCosts);
         assertEquals(10 + 20 + 40, Config.costForChunks(3));
+        assertEquals(0, Config.costForChunks(0));
+        config("costMultiplierPerChunk", 0.0);
+        assertEquals(10, Config.costForChunks(5));
+        config("costMultiplierPerChunk", 1.0);
+        assertEquals(90, Config.costForChunks(9));
     }
 
     @Test
@@ -292,6 +297,9 @@ class ClaimsNRaidsTest {
         assertFalse(cast(new OpBreakBlockMixin() {}, owner));
         assertTrue(cast(new OpPlaceBlockMixin() {}, stranger));
         assertFalse(cast(new OpPlaceBlockMixin() {}, owner));
+        assertTrue(cast(new OpBreakBlockMixin() {}, null));
+        config("disallowBlockBreak", false);
+        assertFalse(cast(new OpBreakBlockMixin() {}, stranger));
         String mixins = new String(getClass().getResourceAsStream("/claimsnraids.mixins.json").readAllBytes())
                 + new String(getClass().getResourceAsStream("/META-INF/neoforge.mods.toml").readAllBytes());
         assertTrue(mixins.matches("(?s).*\"OpBreakBlockMixin\",\\s*\"OpPlaceBlockMixin\".*config = \"claimsnraids.mixins.json\".*"));
@@ -303,14 +311,6 @@ class ClaimsNRaidsTest {
         tab.buildContents(new CreativeModeTab.ItemDisplayParameters());
         assertEquals("Claims and Raids", tab.getDisplayName().getString());
         assertEquals("[1 claimsnraids:chunk_cupboard]", tab.getDisplayItems().toString());
-    }
-
-    @Test
-    void costSeries() throws Exception {
-        assertEquals(90, Config.costForChunks(9));
-        assertEquals(0, Config.costForChunks(0));
-        config("costMultiplierPerChunk", 0.0);
-        assertEquals(10, Config.costForChunks(5));
     }
 
     @Test
@@ -383,13 +383,5 @@ class ClaimsNRaidsTest {
         var loaded = ClaimSavedData.load(saved, null);
         assertEquals(new BlockPos(40, 0, 0), loaded.getClaim(ChunkPos.asLong(3, -1)).cupboardPos());
         assertNull(loaded.getClaim(ChunkPos.asLong(4, 0)));
-    }
-
-    @Test
-    void hexSpellsWithoutCasterOrWithTheFlagOff() throws Exception {
-        validClaim();
-        assertTrue(cast(new OpBreakBlockMixin() {}, null));
-        config("disallowBlockBreak", false);
-        assertFalse(cast(new OpBreakBlockMixin() {}, stranger));
     }
 }

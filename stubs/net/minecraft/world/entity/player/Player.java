@@ -1,5 +1,4 @@
-// Stand-in for Minecraft. openMenu opens the server menu and, on the client side of the same run, the client
-// menu that the menu type reads from the written buffer, in its registered screen.
+// Stand-in for Minecraft; openMenu also opens the client's menu and screen, as client and server run in one here.
 package net.minecraft.world.entity.player;
 
 import com.mojang.authlib.GameProfile;

@@ -45,7 +45,4 @@ public class BlockState {
     }
 
     public int getAnalogOutputSignal(Level level, BlockPos pos) { return owner.getAnalogOutputSignal(this, level, pos); }
-
-    public boolean equals(Object o) { return o instanceof BlockState s && s.owner == owner && s.values.equals(values); }
-    public int hashCode() { return owner.hashCode() * 31 + values.hashCode(); }
 }
