@@ -44,7 +44,8 @@ public final class ClaimsNRaidsExample {
 
         print("Stranger breaks a stone in the claim:", stranger.gameMode.destroyBlock(stone));
         use(stranger, pos.above(), ItemStack.EMPTY);
-        print("Stranger used the cupboard: trusted", cupboard.hasAccess(stranger), "breaks the stone", stranger.gameMode.destroyBlock(stone));
+        print("Stranger used the cupboard: trusted", cupboard.hasAccess(stranger), "menu", stranger.containerMenu.getClass().getSimpleName(),
+                "breaks the stone", stranger.gameMode.destroyBlock(stone));
 
         use(owner, pos, ItemStack.EMPTY);
         var screen = (ChunkCupboardScreen) Minecraft.getInstance().screen;
