@@ -39,12 +39,7 @@ public final class ModLoader {
                 Class<?> c = Class.forName(name.substring(0, name.length() - 6), false, modClass.getClassLoader());
                 EventBusSubscriber s = c.getAnnotation(EventBusSubscriber.class);
                 if (s == null || !s.modid().equals(modId) || !List.of(s.value()).contains(Dist.CLIENT)) continue;
-                // A subscriber that names no bus goes to the mod bus when all its events are mod bus events.
-                boolean modEvents = s.bus() == EventBusSubscriber.Bus.BOTH
-                        ? Stream.of(c.getDeclaredMethods()).filter(m -> m.isAnnotationPresent(SubscribeEvent.class))
-                                .allMatch(m -> IModBusEvent.class.isAssignableFrom(m.getParameterTypes()[0]))
-                        : s.bus() == EventBusSubscriber.Bus.MOD;
-                (modEvents ? modBus : NeoForge.EVENT_BUS).register(c);
+                (s.bus() == EventBusSubscriber.Bus.MOD ? modBus : NeoForge.EVENT_BUS).register(c);
             }
         }
         for (Registry<?> registry : BuiltInRegistries.REGISTRY) modBus.post(new RegisterEvent(registry));

@@ -1,4 +1,4 @@
-// Stand-in for NeoForge. A subscriber that names no bus is routed by its events' types, as from 21.1.181 on.
+// Stand-in for NeoForge. A subscriber that names no bus goes to the game bus.
 package net.neoforged.fml.common;
 
 import java.lang.annotation.*;
@@ -12,7 +12,7 @@ public @interface EventBusSubscriber {
 
     String modid() default "";
 
-    Bus bus() default Bus.BOTH;
+    Bus bus() default Bus.GAME;
 
-    enum Bus { GAME, MOD, BOTH }
+    enum Bus { GAME, MOD }
 }

@@ -121,7 +121,7 @@ public class ClaimsNRaids {
     /**
      * Client-only registration, so the screen class is never loaded on a dedicated server.
      */
-    @EventBusSubscriber(modid = MODID, value = Dist.CLIENT)
+    @EventBusSubscriber(modid = MODID, bus = EventBusSubscriber.Bus.MOD, value = Dist.CLIENT)
     public static class ClientModEvents {
         @SubscribeEvent
         public static void onRegisterScreens(RegisterMenuScreensEvent event) {
