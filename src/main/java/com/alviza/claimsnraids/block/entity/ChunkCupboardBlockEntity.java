@@ -217,9 +217,9 @@ public class ChunkCupboardBlockEntity extends BlockEntity implements MenuProvide
             // After the clamp, the loop only shrinks. Radius 0 is accepted without any overlap
             // check.
             int r = Mth.clamp(requested, 0, Config.maxClaimRadius);
-            ClaimSavedData connectedness = ClaimSavedData.get(serverLevel);
+            ClaimSavedData claimData = ClaimSavedData.get(serverLevel);
             // Passing this cupboard's position makes its own indexed chunks not count as overlap.
-            while (r > 0 && connectedness.isClaimedByOther(
+            while (r > 0 && claimData.isClaimedByOther(
                     ClaimSavedData.effectiveChunks(serverLevel, worldPosition, r), worldPosition)) {
                 r--;
             }
