@@ -26,19 +26,19 @@ public final class ClaimProtection {
     public static ClaimInfo getBlockingClaim(Level level, BlockPos pos, @Nullable UUID playerId) {
         // The client never sees a blocking claim; protection is decided server side only.
         if (level.isClientSide() || !(level instanceof ServerLevel sl)) return null;
-            ClaimInfo claim = ClaimSavedData.get(sl).getClaim(new ChunkPos(pos).toLong());
-            // A claim that failed upkeep does not protect.
-            if (claim == null || !claim.valid()) {
-                return null;
-            }
-            if (!withinVerticalRange(claim, pos)) {
-                return null;
-            }
-            // A null player id never has access, so any valid claim blocks it.
-            if (playerId != null && claim.hasAccess(playerId)) {
-                return null;
-            }
-            return claim;
+        ClaimInfo claim = ClaimSavedData.get(sl).getClaim(new ChunkPos(pos).toLong());
+        // A claim that failed upkeep does not protect.
+        if (claim == null || !claim.valid()) {
+            return null;
+        }
+        if (!withinVerticalRange(claim, pos)) {
+            return null;
+        }
+        // A null player id never has access, so any valid claim blocks it.
+        if (playerId != null && claim.hasAccess(playerId)) {
+            return null;
+        }
+        return claim;
     }
 
     public static boolean isProtected(Level level, BlockPos pos, @Nullable UUID playerId) {

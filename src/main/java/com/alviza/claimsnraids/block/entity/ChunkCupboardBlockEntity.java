@@ -214,22 +214,22 @@ public class ChunkCupboardBlockEntity extends BlockEntity implements MenuProvide
      */
     public void setRadius(int requested) {
         if (!(level instanceof ServerLevel serverLevel)) return;
-            // After the clamp, the loop only shrinks. Radius 0 is accepted without any overlap
-            // check.
-            int r = Mth.clamp(requested, 0, Config.maxClaimRadius);
-            ClaimSavedData claimData = ClaimSavedData.get(serverLevel);
-            // Passing this cupboard's position makes its own indexed chunks not count as overlap.
-            while (r > 0 && claimData.isClaimedByOther(
-                    ClaimSavedData.effectiveChunks(serverLevel, worldPosition, r), worldPosition)) {
-                r--;
-            }
-            // An unchanged radius leaves the index and comparators untouched.
-            if (r != radius) {
-                radius = r;
-                syncClaim();
-                setChanged();
-                updateComparators();
-            }
+        // After the clamp, the loop only shrinks. Radius 0 is accepted without any overlap
+        // check.
+        int r = Mth.clamp(requested, 0, Config.maxClaimRadius);
+        ClaimSavedData claimData = ClaimSavedData.get(serverLevel);
+        // Passing this cupboard's position makes its own indexed chunks not count as overlap.
+        while (r > 0 && claimData.isClaimedByOther(
+                ClaimSavedData.effectiveChunks(serverLevel, worldPosition, r), worldPosition)) {
+            r--;
+        }
+        // An unchanged radius leaves the index and comparators untouched.
+        if (r != radius) {
+            radius = r;
+            syncClaim();
+            setChanged();
+            updateComparators();
+        }
     }
 
     /** Refreshes comparator output around this block and around the block above. */
@@ -248,9 +248,9 @@ public class ChunkCupboardBlockEntity extends BlockEntity implements MenuProvide
     private void syncClaim() {
         // Does nothing on the client or before the level is set.
         if (!(level instanceof ServerLevel serverLevel)) return;
-            Set<Long> chunks = ClaimSavedData.effectiveChunks(serverLevel, worldPosition, radius);
-            ClaimSavedData.get(serverLevel)
-                    .putClaim(worldPosition, owner, ownerName, allowed, radius, valid, chunks);
+        Set<Long> chunks = ClaimSavedData.effectiveChunks(serverLevel, worldPosition, radius);
+        ClaimSavedData.get(serverLevel)
+                .putClaim(worldPosition, owner, ownerName, allowed, radius, valid, chunks);
     }
 
     // ---------------------------------------------------------------- upkeep tick
