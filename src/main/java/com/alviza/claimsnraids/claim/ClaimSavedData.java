@@ -149,7 +149,7 @@ public class ClaimSavedData extends SavedData {
                 }
             } else {
                 // Without a stored list the plain square is used, with no Sable clamping.
-                chunks = squareChunks(pos, radius); // no stored chunk list: derive the square
+                chunks = squareChunks(pos, radius);
             }
             // Going through putClaim rebuilds the chunk index, which is not saved itself.
             data.putClaim(pos, owner, ownerName, allowed, radius, valid, chunks);
